@@ -35,7 +35,7 @@ import com.welvarex.mobileapp.bansalshopping.activity.NavigationDrawerActivity;
 import com.welvarex.mobileapp.bansalshopping.adapter.CategoryAdapter;
 import com.welvarex.mobileapp.bansalshopping.database.GcmMessageDataSource;
 import com.welvarex.mobileapp.bansalshopping.model.BeanCartDB;
-import com.welvarex.mobileapp.bansalshopping.model.CategoryModel;
+import com.welvarex.mobileapp.bansalshopping.model.RootCategoryModel;
 import com.welvarex.mobileapp.bansalshopping.model.CategotyItemModel;
 import com.welvarex.mobileapp.bansalshopping.model.VarientModel;
 import com.welvarex.mobileapp.bansalshopping.utils.Constants;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
 
 public class ChildHomeFragment extends BaseFragment {
     private RecyclerView rv_categoryList, recyclerView;
-    private ArrayList<CategoryModel> categoryCallerList;
+    private ArrayList<RootCategoryModel> categoryCallerList;
     private ArrayList<CategotyItemModel> categorytemList;
     private String getCategoryUrl;
     private String getCategoryItemUrl;
@@ -243,12 +243,12 @@ public class ChildHomeFragment extends BaseFragment {
                 try {
                     // A fresh list is built on every response; if parsing fails partway, the items
                     // parsed so far are still shown below.
-                    categoryCallerList = new ArrayList<CategoryModel>();
+                    categoryCallerList = new ArrayList<RootCategoryModel>();
                     categoryCallerList.clear();
                     JSONArray jarray = new JSONArray(res);
                     for (int i = 0; i < jarray.length(); i++) {
                         JSONObject jo = jarray.getJSONObject(i);
-                        CategoryModel pcm = new CategoryModel();
+                        RootCategoryModel pcm = new RootCategoryModel();
                         pcm.setCategory_id(jo.getString("category_id"));
                         pcm.setCategoryname(jo.getString("categoryname"));
                         pcm.setCategoryimage(jo.getString("categoryimage"));
