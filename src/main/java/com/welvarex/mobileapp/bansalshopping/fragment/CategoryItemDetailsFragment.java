@@ -303,10 +303,10 @@ public class CategoryItemDetailsFragment extends BaseFragment implements View.On
                 for (int i = 0; i < listcat.size(); i++) {
                     BeanCartDB bcdb = listcat.get(i);
                     String itmid22 = bcdb.getDbextra1().trim();
-                    // A cart row counts as a duplicate only when its stored variant string equals
-                    // the current one, ignoring case. Items with no variants all share the empty
-                    // string, so any second one is reported as already present.
-                    if (varient.equalsIgnoreCase(itmid22)) {
+                    // A cart row counts as a duplicate when its stored variant string equals the
+                    // current one, ignoring case; an item with no variants (empty string) is
+                    // matched on its item id, as the item lists do.
+                    if (varient.isEmpty() ? itemId.trim().equalsIgnoreCase(bcdb.getDbitem_id().trim()) : varient.equalsIgnoreCase(itmid22)) {
                         count++;
                     }
                 }
