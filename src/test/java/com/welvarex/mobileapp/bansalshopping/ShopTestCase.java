@@ -1,10 +1,16 @@
 package com.welvarex.mobileapp.bansalshopping;
 
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.welvarex.mobileapp.bansalshopping.activity.NavigationDrawerActivity;
 import com.welvarex.mobileapp.bansalshopping.database.GcmMessageDataSource;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -37,6 +43,39 @@ public abstract class ShopTestCase {
     protected NavigationDrawerActivity launch() {
         activity = Robolectric.setupActivity(NavigationDrawerActivity.class);
         return activity;
+    }
+
+    /** Opens a screen from the drawer, as a user does. */
+    protected void open(String screen) {
+        activity.findViewById(R.id.btn_menu).performClick();
+        ListView drawer = (ListView) activity.findViewById(R.id.drawerList);
+        for (int i = 0; i < drawer.getCount(); i++) {
+            if (screen.equals(drawer.getItemAtPosition(i))) {
+                drawer.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown views with this id in the screen's container, in layout order. */
+    protected List<View> views(int id) {
+        List<View> found = new ArrayList<>();
+        collect(activity.findViewById(R.id.container), id, found);
+        return found;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     protected List<String> shown(int id) {
