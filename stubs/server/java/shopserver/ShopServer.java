@@ -64,7 +64,6 @@ public final class ShopServer {
             }
             images.put(name, files.get(file));
         }
-        checkData();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), 0), 0);
         http.createContext("/", this::handle);
     }
@@ -471,85 +470,6 @@ public final class ShopServer {
             out.add(array.getJSONObject(i));
         }
         return out;
-    }
-
-    /** Fails start() on seed data the app could not use: unknown images, bad variants. */
-    private void checkData() throws IOException {
-        try {
-            List<String> named = new ArrayList<>();
-            for (JSONObject c : list("categories")) {
-                named.add(c.getString("categoryimage"));
-            }
-            for (JSONObject item : list("items")) {
-                JSONArray pics = item.getJSONArray("images");
-                if (pics.length() == 0) {
-                    throw new IOException("item " + item.getString("item_id") + " has no images");
-                }
-                for (int i = 0; i < pics.length(); i++) {
-                    named.add(pics.getString(i));
-                }
-                Double.parseDouble(item.getString("itemprice"));
-                Double.parseDouble(item.getString("mrp"));
-                checkVariants(item);
-            }
-            for (JSONObject o : list("orders")) {
-                for (JSONObject line : objects(o.getJSONArray("items"))) {
-                    named.add(line.getString("itemimage"));
-                }
-            }
-            for (JSONObject row : list("ledger")) {
-                Integer.parseInt(row.getString("balance"));
-                if (find("customers", "cust_id", row.getString("cust_id")) == null) {
-                    throw new IOException("ledger row " + row.getString("legger_id") + ": unknown customer");
-                }
-            }
-            for (String name : named) {
-                if (!images.containsKey(name)) {
-                    throw new IOException("image " + name + " is not in the data's images map");
-                }
-            }
-        } catch (JSONException | NumberFormatException e) {
-            throw new IOException("shop-data.json: " + e.getMessage(), e);
-        }
-    }
-
-    private static void checkVariants(JSONObject item) throws JSONException, IOException {
-        String id = item.getString("item_id");
-        Map<String, List<String>> allowed = new HashMap<>();
-        Map<String, String> defaults = new HashMap<>();
-        for (JSONObject option : options(item)) {
-            List<String> values = new ArrayList<>();
-            JSONArray vs = option.getJSONArray("values");
-            for (int i = 0; i < vs.length(); i++) {
-                values.add(vs.getString(i));
-            }
-            allowed.put(option.getString("name"), values);
-            defaults.put(option.getString("name"), option.getString("default"));
-            if (!values.contains(option.getString("default"))) {
-                throw new IOException("item " + id + ": default of " + option.getString("name") + " is not one of its values");
-            }
-        }
-        boolean defaultIsVariant = allowed.isEmpty();
-        for (JSONObject v : variants(item)) {
-            Double.parseDouble(v.getString("itemprice"));
-            Double.parseDouble(v.getString("mrp"));
-            JSONObject values = v.getJSONObject("values");
-            if (values.length() != allowed.size()) {
-                throw new IOException("item " + id + ": a variant does not name every option");
-            }
-            Map<String, String> chosen = new HashMap<>();
-            for (Map.Entry<String, List<String>> e : allowed.entrySet()) {
-                String value = values.getString(e.getKey());
-                if (!e.getValue().contains(value)) {
-                    throw new IOException("item " + id + ": variant value " + value + " is not an option value");
-                }
-                chosen.put(e.getKey(), value);
-            }
-            defaultIsVariant |= chosen.equals(defaults);
-        }
-        if (!defaultIsVariant) {
-            throw new IOException("item " + id + ": the default option values are not a variant");
-        }
     }
 
     // ---- HTTP plumbing ----

@@ -21,7 +21,6 @@ public class SwipeRefreshLayout extends FrameLayout {
 
     private OnRefreshListener listener;
     private boolean refreshing;
-    private int[] colorResIds = new int[0];
 
     private final int touchSlop;
     private final float pullDistance;
@@ -49,8 +48,7 @@ public class SwipeRefreshLayout extends FrameLayout {
     }
 
     public void setColorSchemeResources(int... colorResIds) {
-        // Kept only; this stand-in draws no progress indicator.
-        this.colorResIds = colorResIds != null ? colorResIds.clone() : new int[0];
+        // This stand-in draws no progress indicator, so the colours are not used.
     }
 
     @Override
