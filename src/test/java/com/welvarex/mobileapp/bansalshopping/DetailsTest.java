@@ -52,11 +52,11 @@ public class DetailsTest extends ItemTestCase {
         return ((ViewGroup) row.getChildAt(1)).getChildAt(value);
     }
 
-    /** The variant JSON of each cart row. */
+    /** The variant JSON and price of each cart row. */
     List<String> cartVariants() {
         List<String> variants = new ArrayList<>();
         for (BeanCartDB b : store().getCart()) {
-            variants.add(b.getDbitem_id() + " " + b.getDbextra1());
+            variants.add(b.getDbitem_id() + " " + b.getDbextra1() + " " + b.getDbitemprice());
         }
         return variants;
     }
@@ -75,7 +75,7 @@ public class DetailsTest extends ItemTestCase {
         assertEquals(Arrays.asList("420"), shown(R.id.tv_mrp));
         assertEquals(Arrays.asList("Color : Red | Red* Blue", "Size : M | S M*"), options());
         assertEquals(ADDED, tap(activity.findViewById(R.id.btn_addtocart)));
-        assertEquals(Arrays.asList("204 {\"Color\":[\"Red\"],\"Size\":[\"M\"]}"), cartVariants());
+        assertEquals(Arrays.asList("204 {\"Color\":[\"Red\"],\"Size\":[\"M\"]} 320"), cartVariants());
         assertEquals("1", badge());
         assertEquals(ALREADY, tap(activity.findViewById(R.id.btn_addtocart)));
 
@@ -87,7 +87,7 @@ public class DetailsTest extends ItemTestCase {
         waitForShown(R.id.tv_price, "310");
         assertTrue(add.isEnabled());
         assertEquals(ADDED, tap(add));
-        assertEquals("204 {\"Color\":[\"Blue\"],\"Size\":[\"S\"]}", cartVariants().get(1));
+        assertEquals("204 {\"Color\":[\"Blue\"],\"Size\":[\"S\"]} 310", cartVariants().get(1));
     }
 
     @Test
