@@ -629,10 +629,9 @@ public class CategoryItemDetailsFragment extends BaseFragment implements View.On
                     // Only the first row of the response is read. An empty array, or missing
                     // mrp/itemprice fields, lands in the catch block and disables the cart button.
                     JSONObject jsonmydata = jsonArray.getJSONObject(0);
-                    // The chosen variant's prices are the ones added to the cart.
-                    mrp = jsonmydata.getString("mrp");
+                    tv_mrp.setText(jsonmydata.getString("mrp"));
+                    // The chosen variant's price is the one added to the cart, as the item lists add it.
                     price = jsonmydata.getString("itemprice");
-                    tv_mrp.setText(mrp);
                     tv_price.setText(price);
                     btn_cart.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     // A successful lookup re-enables the button that an earlier failed lookup may
