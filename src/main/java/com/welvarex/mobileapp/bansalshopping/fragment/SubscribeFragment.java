@@ -17,11 +17,6 @@ import com.welvarex.mobileapp.bansalshopping.model.SubscribeModel;
 import com.welvarex.mobileapp.bansalshopping.utils.Constants;
 import com.welvarex.mobileapp.bansalshopping.utils.Utils;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,35 +57,7 @@ public class SubscribeFragment extends BaseFragment {
 
         @Override
         protected String doInBackground(Void... params) {
-            HttpURLConnection urlConnection = null;
-            BufferedReader reader = null;
-            try {
-                Log.e(TAG, "getSubscribeUrl : " + getSubscribeUrl);
-                urlConnection = (HttpURLConnection) new URL(getSubscribeUrl).openConnection();
-                urlConnection.setRequestMethod("GET");
-                urlConnection.connect();
-                reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-                StringBuilder buffer = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    buffer.append(line).append("\n");
-                }
-                return buffer.length() == 0 ? null : buffer.toString();
-            } catch (IOException e) {
-                Log.e(TAG, "GetTopicList :  " + e);
-                return null;
-            } finally {
-                if (urlConnection != null) {
-                    urlConnection.disconnect();
-                }
-                if (reader != null) {
-                    try {
-                        reader.close();
-                    } catch (final IOException e) {
-                        Log.e(TAG, "Error closing stream " + e);
-                    }
-                }
-            }
+            return getResponse(TAG, getSubscribeUrl);
         }
 
         @Override
