@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.widget.RemoteViews;
 
 public class NotificationCompat {
@@ -18,6 +19,13 @@ public class NotificationCompat {
         @SuppressWarnings("deprecation")
         public Builder(Context context) {
             builder = new Notification.Builder(context);
+        }
+
+        public Builder(Context context, String channelId) {
+            this(context);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                builder.setChannelId(channelId);
+            }
         }
 
         public Builder setContentTitle(CharSequence title) {

@@ -86,6 +86,7 @@ public class PushTest extends ShopTestCase {
         assertTrue(server.requests().toString(), server.requests().contains("/Store/offer.png"));
 
         Notification shown = notifications().getNotification(100);
+        assertEquals("Event", shown.getChannelId());
         assertEquals("Big Sale", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Rice at 80% off", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(NavigationDrawerActivity.class.getName(),
@@ -116,6 +117,11 @@ public class PushTest extends ShopTestCase {
         assertEquals(1, store().get("1000").size());
         assertEquals(1, notifications().size());
         assertEquals("Hello", notifications().getNotification(100).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+        // Values sent as plain text, with spaces, slashes, commas and colons, arrive as they are.
+        push(data("Open now", "Doors open at 9:30, all week", "N/A", "1700000000003"), null);
+        assertEquals("Doors open at 9:30, all week", store().get("1000").get(1).getMessage());
+        assertEquals("N/A", store().get("1000").get(1).getIcon());
     }
 
     @Test
@@ -125,7 +131,9 @@ public class PushTest extends ShopTestCase {
         assertEquals(1, notifications().size());
         Notification shown = notifications().getNotification("Heyooooo", 0);
         assertEquals(R.layout.notification_large, shown.bigContentView.getLayoutId());
-        assertEquals("4k", ((TextView) inflate(shown.bigContentView).findViewById(R.id.txtName)).getText().toString());
+        View big = inflate(shown.bigContentView);
+        assertEquals("4k", ((TextView) big.findViewById(R.id.txtName)).getText().toString());
+        assertEquals("Flash sale today", ((TextView) big.findViewById(R.id.text)).getText().toString());
 
         // A message with both a notification and data is handled both ways.
         push(data("Both", "Two%20ways", "N%2FA", "1700000000002"), "Also a body");

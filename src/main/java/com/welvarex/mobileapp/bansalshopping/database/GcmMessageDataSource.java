@@ -36,6 +36,10 @@ public class GcmMessageDataSource {
         database = dbHelper.getWritableDatabase();
     }
 
+    public void close() {
+        dbHelper.close();
+    }
+
     public void save(String dateTime, String message, String sender, String title, String icon) {
         ContentValues values = new ContentValues();
         values.put("dateTime", dateTime);

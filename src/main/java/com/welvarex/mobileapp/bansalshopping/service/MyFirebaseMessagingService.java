@@ -94,8 +94,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (bitmapSmall == null) {
                     return;
                 }
-                // The same bitmap is used for both the large and the small image, and the title
-                // shown is always the fixed text "4k", not the message body.
+                // The same bitmap is used for both the large and the small image; the title shown
+                // is the fixed text "4k", with the message body below it.
                 showBigNotification(getApplicationContext(), bitmapSmall, bitmapSmall, "4k", msg, resultIntent, when);
             }
             // A message can carry both a notification and a data payload; in that case both are
@@ -103,9 +103,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (remoteMessage.getData().size() > 0) {
                 Log.e(TAG, "Data Payload: " + remoteMessage.getData().toString());
                 try {
-                    // The JSON is built from the text form of the data map, so if that text does
-                    // not parse, the payload is only logged and ignored.
-                    JSONObject json = new JSONObject(remoteMessage.getData().toString());
+                    // The JSON is built from the data map itself, so values with slashes, commas,
+                    // colons or spaces arrive as they were sent.
+                    JSONObject json = new JSONObject(remoteMessage.getData());
                     handleDataMessage(json);
                 } catch (Exception e4) {
                     Log.e(TAG, "Exception: " + e4.getMessage());
@@ -113,6 +113,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (gcmMessageDataSource != null) {
+            gcmMessageDataSource.close();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -135,6 +143,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             setBitmap(notification_large, R.id.imageView_large, bitmap);
             setBitmap(notification_large, R.id.imageView, bitmapSmall);
             notification_large.setTextViewText(R.id.txtName, title);
+            notification_large.setTextViewText(R.id.text, des);
             mNotifyBuilder.setChannelId(CHANNEL_ID);
             nManager.createNotificationChannel(mChannel);
 
@@ -156,6 +165,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             setBitmap(notification_large, R.id.imageView, bitmapSmall);
             notification_large.setTextViewText(R.id.txtName, title);
             notification_small.setTextViewText(R.id.txtName, title);
+            notification_large.setTextViewText(R.id.text, des);
+            notification_small.setTextViewText(R.id.text, des);
             setBitmap(notification_small, R.id.imageView, bitmapSmall);
 
             foregroundNote.flags += Notification.FLAG_AUTO_CANCEL;
@@ -211,8 +222,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // text notification; any other value is added to Constants.IMG_PATH and loaded as
                 // a picture.
                 if (image.contains("N/A")) {
-                    // The data source is created and opened once, on the first message, and then
-                    // kept for later messages this service instance handles.
+                    // The data source is created and opened once, on the first message, then kept
+                    // for later messages this service instance handles and closed in onDestroy.
                     if (gcmMessageDataSource == null) {
                         gcmMessageDataSource = new GcmMessageDataSource(context);
                         gcmMessageDataSource.open();
@@ -361,7 +372,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         style.addLine(Message);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder noBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder noBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setContentTitle(title)
                 .setSmallIcon(R.drawable.app_icon)
                 .setContentText(Message)
@@ -375,6 +386,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, name, importance));
+        }
         Notification notification = noBuilder.build();
         // Id 100 is the same one the text notifications use, so an image notification replaces any
         // earlier text one.

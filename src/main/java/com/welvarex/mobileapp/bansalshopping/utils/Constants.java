@@ -2,7 +2,7 @@ package com.welvarex.mobileapp.bansalshopping.utils;
 
 public class Constants {
 
-    public static String BASE_URL = "http://backend.example:8089";
+    public static String BASE_URL = "https://backend.example:8089";
 
     public static String Error = "Internet Connection Not Available";
     public static String Error_OTP = "Otp not sent, please try again";
@@ -81,7 +81,7 @@ public class Constants {
     public static String getReviewUrl = "/getfeedback?company_id=<company_id>";
     public static String getNewsUrl = "/getnews?company_id=<company_id>";
 
-    public static String placeOrderUrl ="http://backend.example:8089/retrivejson3?/company_id="+COMPANY_ID;
+    public static String placeOrderUrl ="https://backend.example:8089/retrivejson3?company_id="+COMPANY_ID;
 
     public static String homeSliderUrl="/companybanner?company_id="+COMPANY_ID+"&medium=android";
 
