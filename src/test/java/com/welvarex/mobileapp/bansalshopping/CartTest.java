@@ -68,6 +68,33 @@ public class CartTest extends ItemTestCase {
     }
 
     @Test
+    public void anOpenTooltipKeepsItsVariantsAndOtherItemsWithTheSameVariantAreAdded() {
+        browse("Formal Shirt", "Clothing", "Men's Wear");
+        tooltip();
+        assertEquals(ADDED, tap(row("Formal Shirt").findViewById(R.id.wishlist)));
+        assertEquals(ADDED, tap(activity.findViewById(R.id.ttOdometerLable)));
+        assertEquals(Arrays.asList("205 650 x1 ", "204 300 x1 {\"Color\":[\"Red\"],\"Size\":[\"S\"]}"), cart());
+
+        // The socks' size M is not the kurti's size M already in the cart.
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        waitForShown(R.id.categoryName, "Women's Wear");
+        ((View) views(R.id.categoryName).get(1).getParent()).performClick();
+        waitForShown(R.id.p_name, "Printed Kurti");
+        addTheFirstVariant("Printed Kurti");
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        waitForShown(R.id.p_name, "Cotton Socks");
+        addTheFirstVariant("Cotton Socks");
+        assertEquals("203 60 x1 {\"Size\":[\"M\"]}", cart().get(3));
+    }
+
+    void addTheFirstVariant(String item) {
+        View tooltip = activity.findViewById(R.id.rLoyoutTolltip);
+        row(item).findViewById(R.id.wishlist).performClick();
+        ShopLauncher.waitUntil("the tooltip", () -> tooltip.getVisibility() == View.VISIBLE);
+        assertEquals(ADDED, tap(activity.findViewById(R.id.ttOdometerLable)));
+    }
+
+    @Test
     public void detailsMatchAnItemWithoutVariantsByItsId() {
         browse("Sugar", "Grocery");
         tap(row("Basmati Rice").findViewById(R.id.wishlist));

@@ -91,6 +91,21 @@ public class DetailsTest extends ItemTestCase {
     }
 
     @Test
+    public void anotherItemWithTheSameVariantIsAdded() {
+        browse("Printed Kurti", "Clothing", "Women's Wear");
+        details("Printed Kurti");
+        waitForShown(R.id.tv_price, "450");
+        assertEquals(ADDED, tap(activity.findViewById(R.id.btn_addtocart)));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        waitForShown(R.id.p_name, "Cotton Socks");
+        details("Cotton Socks");
+        waitForShown(R.id.tv_price, "60");
+        assertEquals(ADDED, tap(activity.findViewById(R.id.btn_addtocart)));
+        assertEquals(Arrays.asList("206 {\"Size\":[\"M\"]} 450", "203 {\"Size\":[\"M\"]} 60"), cartVariants());
+    }
+
+    @Test
     public void imageTapShowsAllTheItemsImages() {
         browse("Basmati Rice", "Grocery");
         details("Basmati Rice");

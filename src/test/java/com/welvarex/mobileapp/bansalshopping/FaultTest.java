@@ -6,13 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.welvarex.mobileapp.bansalshopping.utils.Constants;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +45,65 @@ public class FaultTest extends ShopTestCase {
         assertEquals(Constants.Error, ShadowToast.getTextOfLatestToast());
         ShopLauncher.waitUntil("idle", () -> true);
         assertTrue(server.requests().isEmpty());
+    }
+
+    /** Waits until every task started so far has handed its answer to its screen (they run in turn). */
+    private static void waitForTheTasks() {
+        AtomicBoolean done = new AtomicBoolean();
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void result) {
+                done.set(true);
+            }
+        }.execute();
+        ShopLauncher.waitUntil("the tasks", done::get);
+    }
+
+    /** Each screen left, with the back key, before the answer to its request comes. */
+    @Test
+    public void leavingAScreenBeforeItsAnswerComes() {
+        launch();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        waitForShown(R.id.categoryName, "Grocery");
+        ((View) views(R.id.categoryName).get(0).getParent()).performClick();
+        waitForShown(R.id.p_name, "Basmati Rice");
+        ((View) views(R.id.p_name).get(0).getParent()).performClick();
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
+        waitForTheTasks();
+
+        // The other screens' requests fail.
+        fragments.popBackStackImmediate();
+        waitForShown(R.id.categoryName, "Grocery");
+        server.stop();
+        ((View) views(R.id.categoryName).get(0).getParent()).performClick();
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
+        waitForTheTasks();
+
+        activity.findViewById(R.id.btn_menu).performClick();
+        ListView drawer = (ListView) activity.findViewById(R.id.drawerList);
+        for (int i = 0; i < drawer.getCount(); i++) {
+            if ("FeedBack".equals(drawer.getItemAtPosition(i))) {
+                drawer.performItemClick(null, i, i);
+            }
+        }
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
+        waitForTheTasks();
+
+        open("Search");
+        EditText field = (EditText) activity.findViewById(R.id.et_search);
+        field.setText("rice");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        fragments.popBackStackImmediate();
+        waitForTheTasks();
+        assertEquals(0, fragments.getBackStackEntryCount());
     }
 
     @Test

@@ -39,8 +39,13 @@ public class SearchTest extends ItemTestCase {
         assertEquals(Arrays.asList("Cotton T-Shirt"), shown(R.id.p_name));
 
         search("");
+        // Another editor action comes with no key event and searches nothing.
+        EditText field = (EditText) activity.findViewById(R.id.et_search);
+        field.setText("rice");
+        field.onEditorAction(EditorInfo.IME_ACTION_GO);
         assertEquals("Data not Found", toastAfter(() -> search("zzz")));
-        // The empty query sent nothing (tasks run in order, so it would precede zzz's).
+        // The empty query and the other action sent nothing (tasks run in order, so they would
+        // precede zzz's).
         assertEquals(Arrays.asList("/searchitems?company_id=17&search=Cotton+T", "/searchitems?company_id=17&search=zzz"),
                 server.requests().stream().filter(r -> r.startsWith("/searchitems")).collect(Collectors.toList()));
 

@@ -105,9 +105,8 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
             @Override public void onError() {
             }
         });
-        // The URL is kept in a field shared by every bind, and the task reads it later on a
-        // background thread. If another row binds before that thread starts, the task can fetch
-        // another item's variants.
+        // The URL is kept in a field shared by every bind; the task copies it when it is made, so
+        // another row binding meanwhile cannot change which item's variants it fetches.
         getItemVarientUrl = Constants.BASE_URL + Constants.getItemVarientUrl.replace("<item_id>",  itemid);
 
         if (Utils.isNetworkAvailable((Activity) mContext)) {
@@ -303,11 +302,12 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
         }
     }
     /**
-     * Fetches variant JSON for the item URL held in getItemVarientUrl. The result goes into the
-     * adapter-wide varientModelList, not into any single row.
+     * Fetches variant JSON for the item URL held in getItemVarientUrl when the task was made. The
+     * result goes into the adapter-wide varientModelList, not into any single row.
      */
     public class GetVarientList extends AsyncTask<Void, Void, String> {
         Spinner sp_v;
+        String getItemVarientUrl = CategoryItemAdapter.this.getItemVarientUrl;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -73,6 +73,7 @@ public class CategoryItemDetailsFragment extends BaseFragment implements View.On
     ArrayList<String> item_slider_image_mOdels;
     private String varient = "", getcheckVariantUrl, mrp = "", price = "";
     boolean colorflag;
+    private Timer swipeTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -124,6 +125,19 @@ public class CategoryItemDetailsFragment extends BaseFragment implements View.On
             returnJsontoString(varientjson, defaultvariantjson);
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The page timer and the cart store belong to this view; the next view starts its own.
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        if (gcmMessageDataSource != null) {
+            gcmMessageDataSource.close();
+            gcmMessageDataSource = null;
+        }
     }
 
 
@@ -303,10 +317,10 @@ public class CategoryItemDetailsFragment extends BaseFragment implements View.On
                 for (int i = 0; i < listcat.size(); i++) {
                     BeanCartDB bcdb = listcat.get(i);
                     String itmid22 = bcdb.getDbextra1().trim();
-                    // A cart row counts as a duplicate when its stored variant string equals the
-                    // current one, ignoring case; an item with no variants (empty string) is
-                    // matched on its item id, as the item lists do.
-                    if (varient.isEmpty() ? itemId.trim().equalsIgnoreCase(bcdb.getDbitem_id().trim()) : varient.equalsIgnoreCase(itmid22)) {
+                    // A cart row counts as a duplicate when it holds the same item and its stored
+                    // variant string equals the current one, ignoring case; an item with no
+                    // variants stores the empty string.
+                    if (itemId.trim().equalsIgnoreCase(bcdb.getDbitem_id().trim()) && varient.equalsIgnoreCase(itmid22)) {
                         count++;
                     }
                 }
@@ -478,6 +492,10 @@ public class CategoryItemDetailsFragment extends BaseFragment implements View.On
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
             Utils.hideLoadingDialog();
+            // The screen was left before the answer came, so there is nothing to show it on.
+            if (getActivity() == null) {
+                return;
+            }
             if (res == null) {
                 Toast.makeText(getActivity(), Constants.Error_SERVER, Toast.LENGTH_SHORT).show();
             } else {
@@ -521,10 +539,10 @@ public class CategoryItemDetailsFragment extends BaseFragment implements View.On
                         mPager.setCurrentItem(currentPage++, true);
                     }
                 };
-                Timer swipeTimer = new Timer();
+                swipeTimer = new Timer();
                 // Auto-advances one page every 3000 ms. The timer task runs on a background
                 // thread, so it posts to a handler created on the main thread to touch the pager.
-                // The timer is never cancelled here.
+                // The timer is cancelled when the view is destroyed.
                 swipeTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -621,6 +639,9 @@ public class CategoryItemDetailsFragment extends BaseFragment implements View.On
             super.onPostExecute(res);
             Log.e(TAG, " response : " + res);
             progressbar.setVisibility(View.GONE);
+            if (getActivity() == null) {
+                return;
+            }
             // A null response, whether from a network error or an empty body, leaves the button
             // and the prices unchanged.
             if (res != null) {

@@ -234,6 +234,9 @@ public class ChildHomeFragment extends BaseFragment {
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
             Log.e(TAG, "GetCategoryList response : " + res);
+            if (getActivity() == null) {
+                return;
+            }
 
             // Null covers every failure in doInBackground: an IO error, a null stream or an empty
             // body.
@@ -339,6 +342,10 @@ public class ChildHomeFragment extends BaseFragment {
             // The dialog is hidden before the null check so it closes on failure as well as on
             // success.
             Utils.hideLoadingDialog();
+            // The screen was left before the answer came, so there is nothing to show it on.
+            if (getActivity() == null) {
+                return;
+            }
 
             if (res == null) {
                 Toast.makeText(getActivity(), "Server not respond,Please Try Again", Toast.LENGTH_SHORT).show();
@@ -507,9 +514,8 @@ public class ChildHomeFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             final CategotyItemModel model = plist.get(position);
-                            // The URL is kept in an adapter field that GetVarientList reads later
-                            // in doInBackground, so a second tap before the first task starts can
-                            // make both tasks fetch the second item's variants.
+                            // The URL is kept in an adapter field; each GetVarientList copies it
+                            // when it is made, so a second tap cannot change the first one's.
                             getItemVarientUrl = Constants.BASE_URL + Constants.getItemVarientUrl.replace("<item_id>", model.getItem_id());
                             if (Utils.isNetworkAvailable(((Activity) mContext))) {
                                 new GetVarientList(model).execute();
@@ -643,6 +649,7 @@ public class ChildHomeFragment extends BaseFragment {
 
         public class GetVarientList extends AsyncTask<Void, Void, String> {
             CategotyItemModel model;
+            String getItemVarientUrl = CategoryItemAdapter.this.getItemVarientUrl;
 
             public GetVarientList(CategotyItemModel model) {
                 this.model = model;
@@ -705,10 +712,11 @@ public class ChildHomeFragment extends BaseFragment {
 
                 // On a null response the tap does nothing: no toast and no cart change.
                 if (res != null) {
+                    // Reset on every response so a failed parse leaves an empty list, which
+                    // sends the tap down the direct add-to-cart path. The list is this task's
+                    // own, so a later tap cannot empty the one an open tooltip reads.
+                    final List<VarientModel> varientModelList = new ArrayList<VarientModel>();
                     try {
-                        // Reset on every response so a failed parse leaves an empty list, which
-                        // sends the tap down the direct add-to-cart path.
-                        varientModelList = new ArrayList<VarientModel>();
                         varientModelList.clear();
                         JSONArray jarray = new JSONArray(res);
                         for (int i = 0; i < jarray.length(); i++) {
@@ -844,14 +852,15 @@ public class ChildHomeFragment extends BaseFragment {
                                     listcat = gcmMessageDataSource.getCart();
                                     int count = 0;
                                     // For variant items the duplicate check compares the chosen
-                                    // variant JSON with each cart row's extra1 field, so the same
-                                    // item may sit in the cart once per distinct variant.
+                                    // variant JSON with each cart row's extra1 field, and the item
+                                    // ids, so the same item may sit in the cart once per distinct
+                                    // variant and another item's same variant is not taken for it.
                                     for (int i = 0; i < listcat.size(); i++) {
                                         BeanCartDB bcdb = listcat.get(i);
                                         String itmid2 = bcdb.getDbextra1();
 
                                         String itmid22 = itmid2.trim();
-                                        if (itemidn.equalsIgnoreCase(itmid22))
+                                        if (itemidn.equalsIgnoreCase(itmid22) && model.getItem_id().trim().equalsIgnoreCase(bcdb.getDbitem_id().trim()))
                                             count = count + 1;
                                     }
                                     if (count > 0) {

@@ -191,9 +191,8 @@ public class MyLedgerFragment extends BaseFragment {
                         myLedgerAdapter = new MyLedgerAdapter(getActivity(), myodrlist);
                         rv_categoryList.setLayoutManager(new LinearLayoutManager(rv_categoryList.getContext()));
                         rv_categoryList.setAdapter(myLedgerAdapter);
-                        // Scrolling to size() asks for one past the last index, which brings the
-                        // list to its end.
-                        rv_categoryList.scrollToPosition(myodrlist.size());
+                        // Scrolling to size() - 1, the last index, brings the list to its end.
+                        rv_categoryList.scrollToPosition(myodrlist.size() - 1);
 
                     }
                 } catch (Exception e) {

@@ -226,9 +226,8 @@ public class MyOrderFragment extends BaseFragment {
                         myOrderAdapter = new MyOrderAdapter(getActivity(), myodrlist);
                         rv_categoryList.setLayoutManager(new LinearLayoutManager(rv_categoryList.getContext()));
                         rv_categoryList.setAdapter(myOrderAdapter);
-                        // size() is one past the last index, so this scrolls to the end of the
-                        // list.
-                        rv_categoryList.scrollToPosition(myodrlist.size());
+                        // size() - 1 is the last index, so this scrolls to the end of the list.
+                        rv_categoryList.scrollToPosition(myodrlist.size() - 1);
 
                     }
                 } catch (Exception e) {

@@ -32,7 +32,7 @@ public class NotificationFragment extends BaseFragment {
     private RelativeLayout linearLayout;
     /**
      * Static, so the data source opened last is shared across instances and reachable from other
-     * classes.
+     * classes; each view closes the one it opened when it is destroyed.
      */
     public static GcmMessageDataSource gcmMessageDataSource;
 
@@ -60,9 +60,8 @@ public class NotificationFragment extends BaseFragment {
                 notificationAdapter = new NotificationAdapter(getActivity(), gMessagesList);
                 rv_notification.setLayoutManager(new LinearLayoutManager(rv_notification.getContext()));
                 rv_notification.setAdapter(notificationAdapter);
-                // size() is one past the last index, so this scrolls to the newest end of the
-                // list.
-                rv_notification.scrollToPosition(gMessagesList.size());
+                // size() - 1 is the last index, so this scrolls to the newest end of the list.
+                rv_notification.scrollToPosition(gMessagesList.size() - 1);
 
             }
         } catch (Exception e) {
@@ -70,6 +69,13 @@ public class NotificationFragment extends BaseFragment {
             Toast.makeText(getActivity(), "Data not Found", Toast.LENGTH_SHORT).show();
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The store opened for this view is closed with it; the next view opens its own.
+        gcmMessageDataSource.close();
     }
 
     private void initComponent(View view) {

@@ -227,6 +227,10 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
             super.onPostExecute(res);
             Log.e(TAG, "GetCategoryList response : " + res);
             Utils.hideLoadingDialog();
+            // The screen was left before the answer came, so there is nothing to show it on.
+            if (getActivity() == null) {
+                return;
+            }
             if (res == null) {
                 Toast.makeText(getActivity(), "Server not respond,Please Try Again", Toast.LENGTH_SHORT).show();
             } else if (res.contains("Successfully Inserted")) {
@@ -323,6 +327,10 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
             super.onPostExecute(res);
             Log.e(TAG, "GetCategoryList response : " + res);
             Utils.hideLoadingDialog();
+            // The screen was left before the answer came, so there is nothing to show it on.
+            if (getActivity() == null) {
+                return;
+            }
             if (res == null) {
                 Toast.makeText(getActivity(), "Server not respond,Please Try Again", Toast.LENGTH_SHORT).show();
             } else {
@@ -356,7 +364,7 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
                     // the existing adapter.
                     recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                     recyclerView.setAdapter(reviewAdapter);
-                    recyclerView.scrollToPosition(reviewModelArrayList.size());
+                    recyclerView.scrollToPosition(reviewModelArrayList.size() - 1);
                 }
             }
         }

@@ -116,11 +116,10 @@ public class SearchFragment extends BaseFragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // This handles the Search and Done IME actions and a hardware Enter press. Some
-                // keyboards pass a null event, and if the action is neither Search nor Done, the
-                // event check runs and throws NullPointerException.
+                // keyboards pass a null event, which is no Enter press.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || actionId == EditorInfo.IME_ACTION_DONE
-                        || event.getAction() == KeyEvent.ACTION_DOWN
+                        || event != null && event.getAction() == KeyEvent.ACTION_DOWN
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     // An empty query is swallowed (the method still returns true) without making a
                     // request.
@@ -210,6 +209,10 @@ public class SearchFragment extends BaseFragment {
             super.onPostExecute(res);
             Log.e(TAG, "GetCategoryItemList response : " + res);
             Utils.hideLoadingDialog();
+            // The screen was left before the answer came, so there is nothing to show it on.
+            if (getActivity() == null) {
+                return;
+            }
             if (res == null) {
                 Toast.makeText(getActivity(), "Server not respond,Please Try Again", Toast.LENGTH_SHORT).show();
             } else {
@@ -365,9 +368,8 @@ public class SearchFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     CategotyItemModel model1 = plist.get(position);
-                    // This URL is stored in a shared adapter field, and GetVarientList reads it
-                    // later on a background thread. Two quick taps on different items can both
-                    // fetch the URL set by the last tap.
+                    // This URL is stored in a shared adapter field, and each GetVarientList copies
+                    // it when it is made, so two quick taps on different items fetch their own.
                     getItemVarientUrl = Constants.BASE_URL + Constants.getItemVarientUrl.replace("<item_id>", model1.getItem_id());
                     if (Utils.isNetworkAvailable((Activity) mContext)) {
                         // The task holds the model bound for this row and does not re-read the
@@ -508,6 +510,7 @@ public class SearchFragment extends BaseFragment {
          */
         public class GetVarientList extends AsyncTask<Void, Void, String> {
             CategotyItemModel model;
+            String getItemVarientUrl = CategoryItemAdapter.this.getItemVarientUrl;
 
             public GetVarientList(CategotyItemModel model) {
                 this.model = model;
@@ -570,10 +573,11 @@ public class SearchFragment extends BaseFragment {
                 // A failed request does nothing visible here.
                 if (res == null) {
                 } else {
+                    // A fresh list is built on every call, so the size checks below never see
+                    // variants from an earlier item; it is this task's own, so a later tap cannot
+                    // empty the one an open tooltip reads.
+                    final List<VarientModel> varientModelList = new ArrayList<VarientModel>();
                     try {
-                        // A fresh list is built on every call, so the size checks below never see
-                        // variants from an earlier item.
-                        varientModelList = new ArrayList<VarientModel>();
                         varientModelList.clear();
                         JSONArray jarray = new JSONArray(res);
                         for (int i = 0; i < jarray.length(); i++) {
@@ -706,10 +710,10 @@ public class SearchFragment extends BaseFragment {
                                     for (int i = 0; i < listcat.size(); i++) {
                                         BeanCartDB bcdb = listcat.get(i);
                                         // Variant entries are matched on the extra1 column holding
-                                        // the variant JSON, not on item id, so the same item can
+                                        // the variant JSON and on the item id, so the same item can
                                         // sit in the cart once per distinct variant.
                                         String itmid = bcdb.getDbextra1().trim();
-                                        if (itemidn.equalsIgnoreCase(itmid)) {
+                                        if (itemidn.equalsIgnoreCase(itmid) && model.getItem_id().trim().equalsIgnoreCase(bcdb.getDbitem_id().trim())) {
                                             count++;
                                         }
                                     }
