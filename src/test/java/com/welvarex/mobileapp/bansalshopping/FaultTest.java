@@ -11,7 +11,6 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.welvarex.mobileapp.bansalshopping.utils.Constants;
@@ -86,13 +85,7 @@ public class FaultTest extends ShopTestCase {
         fragments.popBackStackImmediate();
         waitForTheTasks();
 
-        activity.findViewById(R.id.btn_menu).performClick();
-        ListView drawer = (ListView) activity.findViewById(R.id.drawerList);
-        for (int i = 0; i < drawer.getCount(); i++) {
-            if ("FeedBack".equals(drawer.getItemAtPosition(i))) {
-                drawer.performItemClick(null, i, i);
-            }
-        }
+        choose("FeedBack");
         fragments.executePendingTransactions();
         fragments.popBackStackImmediate();
         waitForTheTasks();

@@ -47,6 +47,12 @@ public abstract class ShopTestCase {
 
     /** Opens a screen from the drawer, as a user does. */
     protected void open(String screen) {
+        choose(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the screen's name in the drawer; the screen comes when its transaction runs. */
+    protected void choose(String screen) {
         activity.findViewById(R.id.btn_menu).performClick();
         ListView drawer = (ListView) activity.findViewById(R.id.drawerList);
         for (int i = 0; i < drawer.getCount(); i++) {
@@ -54,7 +60,6 @@ public abstract class ShopTestCase {
                 drawer.performItemClick(null, i, i);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown views with this id in the screen's container, in layout order. */
