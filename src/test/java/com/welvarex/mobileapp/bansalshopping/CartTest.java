@@ -30,10 +30,10 @@ public class CartTest extends ItemTestCase {
         assertEquals("2", badge());
     }
 
-    /** Opens the variant tooltip of the T-Shirt and returns its radio buttons. */
-    RadioGroup tooltip() {
+    /** Opens the variant tooltip of the item and returns its radio buttons. */
+    RadioGroup tooltip(String item) {
         View tooltip = activity.findViewById(R.id.rLoyoutTolltip);
-        row("Cotton T-Shirt").findViewById(R.id.wishlist).performClick();
+        row(item).findViewById(R.id.wishlist).performClick();
         ShopLauncher.waitUntil("the tooltip", () -> tooltip.getVisibility() == View.VISIBLE);
         return (RadioGroup) ((RadioGroup) activity.findViewById(R.id.radiogroup)).getChildAt(0);
     }
@@ -41,7 +41,7 @@ public class CartTest extends ItemTestCase {
     @Test
     public void listTooltipAddsTheChosenVariantAtItsPrice() {
         browse("Cotton T-Shirt", "Clothing", "Men's Wear");
-        RadioGroup variants = tooltip();
+        RadioGroup variants = tooltip("Cotton T-Shirt");
         assertEquals(Arrays.asList("Cotton T-Shirt"), shown(R.id.tv_name123));
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < variants.getChildCount(); i++) {
@@ -59,9 +59,9 @@ public class CartTest extends ItemTestCase {
         assertEquals("1", badge());
 
         // The same variant again is refused; another variant of the same item is allowed.
-        ((RadioButton) tooltip().getChildAt(1)).performClick();
+        ((RadioButton) tooltip("Cotton T-Shirt").getChildAt(1)).performClick();
         assertEquals(ALREADY, tap(activity.findViewById(R.id.ttOdometerLable)));
-        tooltip();
+        tooltip("Cotton T-Shirt");
         assertEquals(ADDED, tap(activity.findViewById(R.id.ttOdometerLable)));
         assertEquals("204 300 x1 {\"Color\":[\"Red\"],\"Size\":[\"S\"]}", cart().get(1));
         assertEquals("2", badge());
@@ -70,7 +70,7 @@ public class CartTest extends ItemTestCase {
     @Test
     public void anOpenTooltipKeepsItsVariantsAndOtherItemsWithTheSameVariantAreAdded() {
         browse("Formal Shirt", "Clothing", "Men's Wear");
-        tooltip();
+        tooltip("Cotton T-Shirt");
         assertEquals(ADDED, tap(row("Formal Shirt").findViewById(R.id.wishlist)));
         assertEquals(ADDED, tap(activity.findViewById(R.id.ttOdometerLable)));
         assertEquals(Arrays.asList("205 650 x1 ", "204 300 x1 {\"Color\":[\"Red\"],\"Size\":[\"S\"]}"), cart());
@@ -80,18 +80,13 @@ public class CartTest extends ItemTestCase {
         waitForShown(R.id.categoryName, "Women's Wear");
         ((View) views(R.id.categoryName).get(1).getParent()).performClick();
         waitForShown(R.id.p_name, "Printed Kurti");
-        addTheFirstVariant("Printed Kurti");
+        tooltip("Printed Kurti");
+        assertEquals(ADDED, tap(activity.findViewById(R.id.ttOdometerLable)));
         activity.getSupportFragmentManager().popBackStackImmediate();
         waitForShown(R.id.p_name, "Cotton Socks");
-        addTheFirstVariant("Cotton Socks");
-        assertEquals("203 60 x1 {\"Size\":[\"M\"]}", cart().get(3));
-    }
-
-    void addTheFirstVariant(String item) {
-        View tooltip = activity.findViewById(R.id.rLoyoutTolltip);
-        row(item).findViewById(R.id.wishlist).performClick();
-        ShopLauncher.waitUntil("the tooltip", () -> tooltip.getVisibility() == View.VISIBLE);
+        tooltip("Cotton Socks");
         assertEquals(ADDED, tap(activity.findViewById(R.id.ttOdometerLable)));
+        assertEquals("203 60 x1 {\"Size\":[\"M\"]}", cart().get(3));
     }
 
     @Test

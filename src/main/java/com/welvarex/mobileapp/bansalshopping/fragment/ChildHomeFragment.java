@@ -414,7 +414,6 @@ public class ChildHomeFragment extends BaseFragment {
         String getItemVarientUrl;
         String url1;
         String userid;
-        private List<VarientModel> varientModelList;
 
         public CategoryItemAdapter(Context mContext, ArrayList<CategotyItemModel> plist) {
             this.mContext = mContext;

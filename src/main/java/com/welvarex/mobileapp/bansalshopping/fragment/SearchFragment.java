@@ -279,7 +279,6 @@ public class SearchFragment extends BaseFragment {
     public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapter.ViewHoler> implements Animation.AnimationListener {
         private List<CategotyItemModel> plist;
         Context mContext;
-        private List<VarientModel> varientModelList;
         private String TAG = CategoryItemAdapter.class.getSimpleName();
         private GcmMessageDataSource gcmMessageDataSource;
         private List<BeanCartDB> listcat = new ArrayList<BeanCartDB>();
