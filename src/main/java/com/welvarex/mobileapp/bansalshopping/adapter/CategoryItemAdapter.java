@@ -293,7 +293,7 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
                     // value is -1 (NO_POSITION) while the row is being removed or rebound, so it
                     // is checked before indexing.
                     Constants.pageposfromback = getAdapterPosition();
-                    if (Constants.pageposfromback != -1) {
+                    if (Constants.pageposfromback != RecyclerView.NO_POSITION) {
                         CategotyItemModel clickedDataItem = plist.get(Constants.pageposfromback);
                         Toast.makeText(v.getContext(), "You clicked " + clickedDataItem.getItem_id(), Toast.LENGTH_SHORT).show();
                     }

@@ -432,7 +432,7 @@ public class ChildHomeFragment extends BaseFragment {
 
             // The preferences and editor are reassigned on every bind and are not used further
             // within this method.
-            sharedPreferences = mContext.getSharedPreferences("LOGINPREF", 0);
+            sharedPreferences = mContext.getSharedPreferences("LOGINPREF", Context.MODE_PRIVATE);
             editor = sharedPreferences.edit();
 
             final CategotyItemModel model = plist.get(position);
@@ -573,7 +573,7 @@ public class ChildHomeFragment extends BaseFragment {
                         // getAdapterPosition returns -1 (NO_POSITION) while the row is being
                         // removed or rebound, so the lookup is skipped then.
                         Constants.pageposfromback = getAdapterPosition();
-                        if (Constants.pageposfromback != -1) {
+                        if (Constants.pageposfromback != RecyclerView.NO_POSITION) {
                             CategotyItemModel clickedDataItem = plist.get(Constants.pageposfromback);
                             Toast.makeText(v.getContext(), "You clicked " + clickedDataItem.getItem_id(), Toast.LENGTH_SHORT).show();
 

@@ -301,7 +301,7 @@ public class SearchFragment extends BaseFragment {
         public void onBindViewHolder(final ViewHoler holder, final int position) {
             // The preferences and editor are fetched again on every bind and stored in adapter
             // fields.
-            sharedPreferences = mContext.getSharedPreferences("LOGINPREF", 0);
+            sharedPreferences = mContext.getSharedPreferences("LOGINPREF", Context.MODE_PRIVATE);
             editor = sharedPreferences.edit();
             final CategotyItemModel model = plist.get(position);
             final String img = model.getItemimage().toString();
