@@ -235,14 +235,12 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
      */
     private double returnpercentage(double price, double mrp) {
         double Amount;
-        double persentage;
         double Discount ;
         if (mrp==0){
             Discount = 0;
         }else{
             Amount = mrp - price;
-            persentage = mrp;
-            Discount = (Amount/persentage)*100;
+            Discount = (Amount/mrp)*100;
         }
         return Discount;
     }

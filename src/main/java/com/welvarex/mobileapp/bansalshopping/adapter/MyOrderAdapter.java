@@ -80,7 +80,6 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.CustomVi
                 // A new dialog is built on every click; the title feature must be requested before
                 // setContentView or the window throws.
                 Dialog d = new Dialog(mContext);
-                Window window = d.getWindow();
                 d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 d.setContentView(R.layout.myorder_more);
                 // Set after setContentView so the dialog fills the screen instead of wrapping its

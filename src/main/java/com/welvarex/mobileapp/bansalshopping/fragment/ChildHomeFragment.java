@@ -516,7 +516,7 @@ public class ChildHomeFragment extends BaseFragment {
                             // The URL is kept in an adapter field; each GetVarientList copies it
                             // when it is made, so a second tap cannot change the first one's.
                             getItemVarientUrl = Constants.BASE_URL + Constants.getItemVarientUrl.replace("<item_id>", model.getItem_id());
-                            if (Utils.isNetworkAvailable(((Activity) mContext))) {
+                            if (Utils.isNetworkAvailable((Activity) mContext)) {
                                 new GetVarientList(model).execute();
                             }
 
@@ -919,9 +919,7 @@ public class ChildHomeFragment extends BaseFragment {
             }
 
             public int getCount() {
-                int count = objects.size();
-
-                return count;
+                return objects.size();
             }
 
             public Object getItem(int position) {

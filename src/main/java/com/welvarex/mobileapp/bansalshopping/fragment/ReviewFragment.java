@@ -121,7 +121,6 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
             } else {
 
                 float rate = ratingBar.getRating();
-                String feedBack = et_review.getText().toString().replace(" ", "");
                 // Free text is URL-encoded before being placed into the template because it is
                 // sent in the query string of a GET request; the rating is a float such as 3.5,
                 // and company_id is inserted as stored.

@@ -29,9 +29,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.net.URLDecoder;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.ExecutionException;
 
@@ -80,10 +78,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Log.e(TAG, "Notification Body: " + remoteMessage.getNotification().getBody());
                 String msg = remoteMessage.getNotification().getBody();
 
-                SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-                String timestamp = s.format(new Date());
-
-                Bitmap bitmapSmall = BitmapFactory.decodeResource(getResources(), com.welvarex.mobileapp.bansalshopping.R.drawable.app_icon);
+                Bitmap bitmapSmall = BitmapFactory.decodeResource(getResources(), R.drawable.app_icon);
 
 
                 Intent resultIntent = new Intent(getApplicationContext(), NavigationDrawerActivity.class);
@@ -216,8 +211,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Date date1 = new Date(Long.parseLong(timestamp));
             try {
                 Log.e(TAG, "is in try block");
-                SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-                String timestampgen = s.format(new Date());
                 // Any image value containing "N/A" is stored without an image and shows a plain
                 // text notification; any other value is added to Constants.IMG_PATH and loaded as
                 // a picture.
