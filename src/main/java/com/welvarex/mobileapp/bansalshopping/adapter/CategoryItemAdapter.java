@@ -162,8 +162,8 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
                     int count = 0;
                     for (int i1=0;i1<listcat.size();i1++){
                         BeanCartDB bcdb = listcat.get(i1);
-                        String itmid22 = bcdb.getDbitem_id().trim();
-                        if (model.getItem_id().equalsIgnoreCase(itmid22)) {
+                        String cartItemId = bcdb.getDbitem_id().trim();
+                        if (model.getItem_id().equalsIgnoreCase(cartItemId)) {
                             count ++;
                         }
                     }
@@ -195,9 +195,9 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
                         }
                         // The cart is re-read after saving so the toolbar badge shows the real row
                         // count. The badge is hidden when the count is zero.
-                        List<BeanCartDB> listcatgry22 = gcmMessageDataSource.getCart();
-                        Log.e(TAG,"cart item===>"+listcatgry22.size());
-                        String c = String.valueOf(listcatgry22.size());
+                        List<BeanCartDB> cartItems = gcmMessageDataSource.getCart();
+                        Log.e(TAG,"cart item===>"+cartItems.size());
+                        String c = String.valueOf(cartItems.size());
 
                         if(c.equalsIgnoreCase("0")){
                             // This writes to a static view on NavigationDrawerActivity, so that
@@ -316,7 +316,7 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
             // Will contain the raw JSON response as a string.
-            String forecastJsonStr = null;
+            String responseJsonStr = null;
             try {
                 URL url = new URL(getItemVarientUrl);
                 Log.e(TAG, "getItemVarientUrl : " + getItemVarientUrl);
@@ -344,8 +344,8 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
-                return forecastJsonStr;
+                responseJsonStr = buffer.toString();
+                return responseJsonStr;
             } catch (IOException e) {
                 Log.e(TAG, "GetCategoryList :  " + e);
                 return null;

@@ -148,12 +148,12 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.CustomVi
 
     private class Allitemsadaptermo extends BaseAdapter {
         private Context activity;
-        private List<BeanMyOrderItems> plan3darray;
+        private List<BeanMyOrderItems> itemList;
         private LayoutInflater inflater = null;
 
-        public Allitemsadaptermo(Context a, List<BeanMyOrderItems> planarray3) {
+        public Allitemsadaptermo(Context a, List<BeanMyOrderItems> items) {
             activity = a;
-            plan3darray = planarray3;
+            itemList = items;
             inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
@@ -163,7 +163,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.CustomVi
          * Assumes the item list is non-null.
          */
         public int getCount() {
-            return plan3darray.size();
+            return itemList.size();
         }
 
         /**
@@ -209,7 +209,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.CustomVi
             }
 
 
-            BeanMyOrderItems btm = plan3darray.get(position);
+            BeanMyOrderItems btm = itemList.get(position);
 
             // Every text field is trimmed, so a null number, name, quantity or subtotal throws
             // here.

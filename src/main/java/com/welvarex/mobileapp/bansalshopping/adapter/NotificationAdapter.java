@@ -141,7 +141,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             BufferedReader reader = null;
 
             // Will contain the raw JSON response as a string.
-            String forecastJsonStr = null;
+            String responseJsonStr = null;
 
 
             try {
@@ -175,7 +175,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
+                responseJsonStr = buffer.toString();
 
 
             } catch (IOException e) {
@@ -194,7 +194,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     }
                 }
             }
-            return forecastJsonStr;
+            return responseJsonStr;
 
         }
 

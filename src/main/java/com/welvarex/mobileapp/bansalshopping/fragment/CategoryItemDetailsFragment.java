@@ -189,10 +189,10 @@ public class CategoryItemDetailsFragment extends BaseFragment implements View.On
                 lLayout.addView(tv_key);
 
                 final LinearLayout lLayout_inner = new LinearLayout(getActivity());
-                LinearLayout.LayoutParams params11 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                params11.setMargins(20, 10, 10, 10);
+                LinearLayout.LayoutParams innerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                innerParams.setMargins(20, 10, 10, 10);
                 lLayout_inner.setOrientation(LinearLayout.HORIZONTAL);
-                lLayout_inner.setLayoutParams(params11);
+                lLayout_inner.setLayoutParams(innerParams);
 
                 // The key's value is expected to be a JSON array of quoted names. Dropping the
                 // outer brackets and splitting on commas gives the quoted names, so ["S","M"]
@@ -246,9 +246,9 @@ public class CategoryItemDetailsFragment extends BaseFragment implements View.On
                 lLayout.addView(lLayout_inner);
                 linevariant.addView(lLayout);
             }
-        } catch (JSONException e1) {
-            Log.e(TAG, "key JSONException : " + e1);
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            Log.e(TAG, "key JSONException : " + e);
+            e.printStackTrace();
         }
 
         // This runs even when parsing failed, so a price lookup is still sent with whatever
@@ -316,11 +316,11 @@ public class CategoryItemDetailsFragment extends BaseFragment implements View.On
                 int count = 0;
                 for (int i = 0; i < listcat.size(); i++) {
                     BeanCartDB bcdb = listcat.get(i);
-                    String itmid22 = bcdb.getDbextra1().trim();
+                    String cartVariant = bcdb.getDbextra1().trim();
                     // A cart row counts as a duplicate when it holds the same item and its stored
                     // variant string equals the current one, ignoring case; an item with no
                     // variants stores the empty string.
-                    if (itemId.trim().equalsIgnoreCase(bcdb.getDbitem_id().trim()) && varient.equalsIgnoreCase(itmid22)) {
+                    if (itemId.trim().equalsIgnoreCase(bcdb.getDbitem_id().trim()) && varient.equalsIgnoreCase(cartVariant)) {
                         count++;
                     }
                 }
@@ -341,9 +341,9 @@ public class CategoryItemDetailsFragment extends BaseFragment implements View.On
                         gcmMessageDataSource = new GcmMessageDataSource(getActivity());
                         gcmMessageDataSource.open();
                     }
-                    List<BeanCartDB> listcatgry22 = gcmMessageDataSource.getCart();
-                    Log.e(TAG, "cart item===>" + listcatgry22.size());
-                    String c = String.valueOf(listcatgry22.size());
+                    List<BeanCartDB> cartItems = gcmMessageDataSource.getCart();
+                    Log.e(TAG, "cart item===>" + cartItems.size());
+                    String c = String.valueOf(cartItems.size());
                     // The badge is hidden when the cart is empty and otherwise shows the row
                     // count.
                     if (c.equalsIgnoreCase("0")) {
@@ -440,7 +440,7 @@ public class CategoryItemDetailsFragment extends BaseFragment implements View.On
 
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
-            String forecastJsonStr = null;
+            String responseJsonStr = null;
 
             try {
                 URL url = new URL(all_imgs);
@@ -469,8 +469,8 @@ public class CategoryItemDetailsFragment extends BaseFragment implements View.On
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
-                return forecastJsonStr;
+                responseJsonStr = buffer.toString();
+                return responseJsonStr;
             } catch (IOException e) {
                 Log.e(TAG, "Register :  " + e);
                 return null;
@@ -587,7 +587,7 @@ public class CategoryItemDetailsFragment extends BaseFragment implements View.On
         protected String doInBackground(Void... params) {
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
-            String forecastJsonStr = null;
+            String responseJsonStr = null;
 
             try {
                 URL url = new URL(getcheckVariantUrl);
@@ -615,8 +615,8 @@ public class CategoryItemDetailsFragment extends BaseFragment implements View.On
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
-                return forecastJsonStr;
+                responseJsonStr = buffer.toString();
+                return responseJsonStr;
             } catch (IOException e) {
                 Log.e(TAG, "GetCategoryList :  " + e);
                 return null;

@@ -181,7 +181,7 @@ public class ChildHomeFragment extends BaseFragment {
         @Override
         protected String doInBackground(Void... voids) {
             // Will contain the raw JSON response as a string.
-            String forecastJsonStr = null;
+            String responseJsonStr = null;
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
             try {
@@ -209,7 +209,7 @@ public class ChildHomeFragment extends BaseFragment {
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
+                responseJsonStr = buffer.toString();
             } catch (IOException e) {
                 Log.e(TAG, "GetCategoryList :  " + e);
             } finally {
@@ -225,7 +225,7 @@ public class ChildHomeFragment extends BaseFragment {
                 }
             }
 
-            return forecastJsonStr;
+            return responseJsonStr;
 
 
         }
@@ -290,7 +290,7 @@ public class ChildHomeFragment extends BaseFragment {
 
         @Override
         protected String doInBackground(Void... voids) {
-            String forecastJsonStr = null;
+            String responseJsonStr = null;
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
             try {
@@ -317,7 +317,7 @@ public class ChildHomeFragment extends BaseFragment {
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
+                responseJsonStr = buffer.toString();
             } catch (IOException e) {
                 Log.e(TAG, "getCategoryItemUrl :  " + e);
             } finally {
@@ -332,7 +332,7 @@ public class ChildHomeFragment extends BaseFragment {
                     }
                 }
             }
-            return forecastJsonStr;
+            return responseJsonStr;
         }
 
         @Override
@@ -661,7 +661,7 @@ public class ChildHomeFragment extends BaseFragment {
 
             @Override
             protected String doInBackground(Void... voids) {
-                String forecastJsonStr = null;
+                String responseJsonStr = null;
                 HttpURLConnection urlConnection = null;
                 BufferedReader reader = null;
                 try {
@@ -685,7 +685,7 @@ public class ChildHomeFragment extends BaseFragment {
                         // Stream was empty.  No point in parsing.
                         return null;
                     }
-                    forecastJsonStr = buffer.toString();
+                    responseJsonStr = buffer.toString();
                 } catch (IOException e) {
                     Log.e(TAG, "GetCategoryList :  " + e);
                 } finally {
@@ -700,7 +700,7 @@ public class ChildHomeFragment extends BaseFragment {
                         }
                     }
                 }
-                return forecastJsonStr;
+                return responseJsonStr;
 
             }
 
@@ -745,9 +745,8 @@ public class ChildHomeFragment extends BaseFragment {
                             // item ids, ignoring case; any match means the item is already in the
                             // cart and nothing is saved.
                             for (int i = 0; i < listcat.size(); i++) {
-                                String itmid2 = listcat.get(i).getDbitem_id();
-                                String itmid22 = itmid2.trim();
-                                if (model.getItem_id().trim().equalsIgnoreCase(itmid22))
+                                String cartItemId = listcat.get(i).getDbitem_id().trim();
+                                if (model.getItem_id().trim().equalsIgnoreCase(cartItemId))
                                     count = count + 1;
                             }
                             if (count > 0) {
@@ -771,9 +770,9 @@ public class ChildHomeFragment extends BaseFragment {
                                 // The cart is re-read after saving so the toolbar badge shows the
                                 // stored row count; a count of "0" hides the badge instead of
                                 // showing zero.
-                                List<BeanCartDB> listcatgry22 = gcmMessageDataSource.getCart();
-                                Log.e(TAG, "cart item===>" + listcatgry22.size());
-                                String c = String.valueOf(listcatgry22.size());
+                                List<BeanCartDB> cartItems = gcmMessageDataSource.getCart();
+                                Log.e(TAG, "cart item===>" + cartItems.size());
+                                String c = String.valueOf(cartItems.size());
                                 if (c.equalsIgnoreCase("0")) {
                                     NavigationDrawerActivity.textViewToolCartItem.setVisibility(View.GONE);
                                 } else {
@@ -838,7 +837,7 @@ public class ChildHomeFragment extends BaseFragment {
                                 // set to its position; if no button is checked this is -1 and
                                 // get(-1) throws.
                                 int index = ll.getCheckedRadioButtonId();
-                                String itemidn = varientModelList.get(index).getItemvariantjson();
+                                String chosenVariant = varientModelList.get(index).getItemvariantjson();
                                 Log.e(TAG, "index  " + index);
                                 relativeTolltip.setVisibility(View.GONE);
                                 relativeTolltip.startAnimation(animCloseTooltip);
@@ -856,10 +855,8 @@ public class ChildHomeFragment extends BaseFragment {
                                     // variant and another item's same variant is not taken for it.
                                     for (int i = 0; i < listcat.size(); i++) {
                                         BeanCartDB bcdb = listcat.get(i);
-                                        String itmid2 = bcdb.getDbextra1();
-
-                                        String itmid22 = itmid2.trim();
-                                        if (itemidn.equalsIgnoreCase(itmid22) && model.getItem_id().trim().equalsIgnoreCase(bcdb.getDbitem_id().trim()))
+                                        String cartVariant = bcdb.getDbextra1().trim();
+                                        if (chosenVariant.equalsIgnoreCase(cartVariant) && model.getItem_id().trim().equalsIgnoreCase(bcdb.getDbitem_id().trim()))
                                             count = count + 1;
                                     }
                                     if (count > 0) {
@@ -883,9 +880,9 @@ public class ChildHomeFragment extends BaseFragment {
                                             gcmMessageDataSource = new GcmMessageDataSource(mContext);
                                             gcmMessageDataSource.open();
                                         }
-                                        List<BeanCartDB> listcatgry22 = gcmMessageDataSource.getCart();
-                                        Log.e(TAG, "cart item===>" + listcatgry22.size());
-                                        String c = String.valueOf(listcatgry22.size());
+                                        List<BeanCartDB> cartItems = gcmMessageDataSource.getCart();
+                                        Log.e(TAG, "cart item===>" + cartItems.size());
+                                        String c = String.valueOf(cartItems.size());
                                         if (c.equalsIgnoreCase("0")) {
                                             NavigationDrawerActivity.textViewToolCartItem.setVisibility(View.GONE);
                                         } else {

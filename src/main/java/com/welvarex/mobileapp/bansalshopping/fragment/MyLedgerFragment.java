@@ -37,13 +37,13 @@ import org.json.JSONObject;
  */
 public class MyLedgerFragment extends BaseFragment {
     private String TAG = "MyOrderFragment ";
-    private RecyclerView rv_categoryList;
+    private RecyclerView rv_ledgerList;
     private MyLedgerAdapter myLedgerAdapter;
     private SwipeRefreshLayout mSwipeRefreshLayout;
-    private List<LedgerModel> myodrlist = new ArrayList<LedgerModel>();
+    private List<LedgerModel> ledgerList = new ArrayList<LedgerModel>();
     private LinearLayout linearLayout;
     SharedPreferences mPrefs;
-    private String getOrderUrl, cust_id;
+    private String getLedgerUrl, cust_id;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class MyLedgerFragment extends BaseFragment {
         // replaced with nothing and the request still goes out.
         cust_id = mPrefs.getString(Constants.CUSTOMER_ID, "");
         // Fills the "<cust_id>" placeholder in the ledger path, then prefixes the base address.
-        getOrderUrl = Constants.BASE_URL + Constants.getLedgerUrl.replace("<cust_id>", cust_id);
+        getLedgerUrl = Constants.BASE_URL + Constants.getLedgerUrl.replace("<cust_id>", cust_id);
         // Without a network only the snackbar is shown and the list stays empty.
         if (!Utils.isNetworkAvailable(getActivity())) {
             Utils.showSnackBar(linearLayout, Constants.Error);
@@ -75,7 +75,7 @@ public class MyLedgerFragment extends BaseFragment {
     }
 
     private void initComponent(View view) {
-        rv_categoryList = (RecyclerView) view.findViewById(R.id.rv_category);
+        rv_ledgerList = (RecyclerView) view.findViewById(R.id.rv_category);
         linearLayout = (LinearLayout) view.findViewById(R.id.line);
     }
 
@@ -96,11 +96,11 @@ public class MyLedgerFragment extends BaseFragment {
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
             // Will contain the raw JSON response as a string.
-            String forecastJsonStr = null;
+            String responseJsonStr = null;
             try {
-                URL url = new URL(getOrderUrl);
+                URL url = new URL(getLedgerUrl);
 
-                Log.e(TAG, "getOrderUrl : " + getOrderUrl);
+                Log.e(TAG, "getLedgerUrl : " + getLedgerUrl);
 
                 // Create the request and open the connection
                 urlConnection = (HttpURLConnection) url.openConnection();
@@ -126,7 +126,7 @@ public class MyLedgerFragment extends BaseFragment {
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
+                responseJsonStr = buffer.toString();
             } catch (IOException e) {
                 Log.e(TAG, "GetCategoryList :  " + e);
                 return null;
@@ -144,7 +144,7 @@ public class MyLedgerFragment extends BaseFragment {
                     }
                 }
             }
-            return forecastJsonStr;
+            return responseJsonStr;
         }
 
         @Override
@@ -158,7 +158,7 @@ public class MyLedgerFragment extends BaseFragment {
                 try {
                     // Cleared first so a repeated load replaces the rows instead of appending
                     // duplicates.
-                    myodrlist.clear();
+                    ledgerList.clear();
                     // Trimmed because the body always ends with the appended newline and may carry
                     // padding.
                     JSONArray jarray = new JSONArray(res.trim());
@@ -176,7 +176,7 @@ public class MyLedgerFragment extends BaseFragment {
                         bmo.setType(jo.getString("type"));
                         bmo.setBalance(jo.getString("balance"));
                         bmo.setClosingbalance(jo.getString("closingbalance"));
-                        myodrlist.add(bmo);
+                        ledgerList.add(bmo);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -185,14 +185,14 @@ public class MyLedgerFragment extends BaseFragment {
                 try {
                     // An empty array and a parse failure before the first entry both end up here
                     // as "Data not Found".
-                    if (myodrlist.size() <= 0) {
+                    if (ledgerList.size() <= 0) {
                         Utils.showSnackBar(linearLayout, "Data not Found");
                     } else {
-                        myLedgerAdapter = new MyLedgerAdapter(getActivity(), myodrlist);
-                        rv_categoryList.setLayoutManager(new LinearLayoutManager(rv_categoryList.getContext()));
-                        rv_categoryList.setAdapter(myLedgerAdapter);
+                        myLedgerAdapter = new MyLedgerAdapter(getActivity(), ledgerList);
+                        rv_ledgerList.setLayoutManager(new LinearLayoutManager(rv_ledgerList.getContext()));
+                        rv_ledgerList.setAdapter(myLedgerAdapter);
                         // Scrolling to size() - 1, the last index, brings the list to its end.
-                        rv_categoryList.scrollToPosition(myodrlist.size() - 1);
+                        rv_ledgerList.scrollToPosition(ledgerList.size() - 1);
 
                     }
                 } catch (Exception e) {

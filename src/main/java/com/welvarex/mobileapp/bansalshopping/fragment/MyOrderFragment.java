@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class MyOrderFragment extends BaseFragment {
     private String TAG = "MyOrderFragment ";
-    private RecyclerView rv_categoryList;
+    private RecyclerView rv_orderList;
     private MyOrderAdapter myOrderAdapter;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private List<BeanMyOrder> myodrlist = new ArrayList<BeanMyOrder>();
@@ -73,7 +73,7 @@ public class MyOrderFragment extends BaseFragment {
     }
 
     private void initComponent(View view) {
-        rv_categoryList = (RecyclerView) view.findViewById(R.id.rv_category);
+        rv_orderList = (RecyclerView) view.findViewById(R.id.rv_category);
         linearLayout = (LinearLayout) view.findViewById(R.id.line);
         // Refresh wiring needs the view, so it is set up along with the other lookups.
         swiperefresh(view);
@@ -120,7 +120,7 @@ public class MyOrderFragment extends BaseFragment {
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
             // Will contain the raw JSON response as a string.
-            String forecastJsonStr = null;
+            String responseJsonStr = null;
             try {
                 URL url = new URL(getOrderUrl);
 
@@ -148,7 +148,7 @@ public class MyOrderFragment extends BaseFragment {
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
+                responseJsonStr = buffer.toString();
             } catch (IOException e) {
                 Log.e(TAG, "GetCategoryList :  " + e);
                 return null;
@@ -164,7 +164,7 @@ public class MyOrderFragment extends BaseFragment {
                     }
                 }
             }
-            return forecastJsonStr;
+            return responseJsonStr;
         }
 
         @Override
@@ -194,7 +194,7 @@ public class MyOrderFragment extends BaseFragment {
                         bmo.setOdgttl(jo.getString("grandtotal"));
                         // Each order gets its own item list; the nested "items" array is required,
                         // and a missing one throws and stops parsing.
-                        List<BeanMyOrderItems> listcat2 = new ArrayList<BeanMyOrderItems>();
+                        List<BeanMyOrderItems> orderItems = new ArrayList<BeanMyOrderItems>();
                         JSONArray jsonArray = jo.getJSONArray("items");
                         for (int j = 0; j < jsonArray.length(); j++) {
                             JSONObject object = jsonArray.getJSONObject(j);
@@ -211,9 +211,9 @@ public class MyOrderFragment extends BaseFragment {
                             // Both the image name and the base field take the same "itemimage"
                             // value.
                             beanMyOrderItems.setBase(object.getString("itemimage"));
-                            listcat2.add(beanMyOrderItems);
+                            orderItems.add(beanMyOrderItems);
                         }
-                        bmo.setItemdetails(listcat2);
+                        bmo.setItemdetails(orderItems);
                         myodrlist.add(bmo);
                     }
                 } catch (Exception e) {
@@ -224,10 +224,10 @@ public class MyOrderFragment extends BaseFragment {
                         Utils.showSnackBar(linearLayout, "Data not Found");
                     } else {
                         myOrderAdapter = new MyOrderAdapter(getActivity(), myodrlist);
-                        rv_categoryList.setLayoutManager(new LinearLayoutManager(rv_categoryList.getContext()));
-                        rv_categoryList.setAdapter(myOrderAdapter);
+                        rv_orderList.setLayoutManager(new LinearLayoutManager(rv_orderList.getContext()));
+                        rv_orderList.setAdapter(myOrderAdapter);
                         // size() - 1 is the last index, so this scrolls to the end of the list.
-                        rv_categoryList.scrollToPosition(myodrlist.size() - 1);
+                        rv_orderList.scrollToPosition(myodrlist.size() - 1);
 
                     }
                 } catch (Exception e) {

@@ -167,7 +167,7 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
 
 
             // Will contain the raw JSON response as a string.
-            String forecastJsonStr = null;
+            String responseJsonStr = null;
 
             try {
                 URL url = new URL(reviewUrl);
@@ -199,7 +199,7 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
+                responseJsonStr = buffer.toString();
 
             } catch (IOException e) {
                 Log.e(TAG, "GetCategoryList :  " + e);
@@ -218,7 +218,7 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
                 }
 
             }
-            return forecastJsonStr;
+            return responseJsonStr;
         }
 
         @Override
@@ -267,7 +267,7 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
 
 
             // Will contain the raw JSON response as a string.
-            String forecastJsonStr = null;
+            String responseJsonStr = null;
 
             try {
                 URL url = new URL(getReviewUrl);
@@ -299,7 +299,7 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
+                responseJsonStr = buffer.toString();
 
             } catch (IOException e) {
                 Log.e(TAG, "GetCategoryList :  " + e);
@@ -318,7 +318,7 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
                 }
 
             }
-            return forecastJsonStr;
+            return responseJsonStr;
         }
 
         @Override

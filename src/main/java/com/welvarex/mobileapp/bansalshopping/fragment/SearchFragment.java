@@ -161,7 +161,7 @@ public class SearchFragment extends BaseFragment {
         protected String doInBackground(Void... params) {
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
-            String forecastJsonStr = null;
+            String responseJsonStr = null;
             try {
                 URL url = new URL(getCategoryItemUrl);
                 Log.e(TAG, "getCategoryItemUrl : " + getCategoryItemUrl);
@@ -185,8 +185,8 @@ public class SearchFragment extends BaseFragment {
                     // An empty body is treated the same as a network failure.
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
-                return forecastJsonStr;
+                responseJsonStr = buffer.toString();
+                return responseJsonStr;
             } catch (IOException e) {
                 Log.e(TAG, "getCategoryItemUrl :  " + e);
                 return null;
@@ -385,20 +385,20 @@ public class SearchFragment extends BaseFragment {
          * {"size":"L"} becomes "size: L, ". Invalid JSON is logged and gives whatever was appended
          * before the failure.
          */
-        private String returnJsontoString(String key) {
+        private String returnJsontoString(String json) {
 
             StringBuilder s = new StringBuilder();
             s.setLength(0);
             try {
-                // Parse the key into JSONObject
-                JSONObject mainJSONObj = new JSONObject(key);
+                // Parse the json into JSONObject
+                JSONObject mainJSONObj = new JSONObject(json);
 
 
                 // list every "name: value" pair of mainJSONObj
                 Iterator<String> iterator = mainJSONObj.keys();
                 while (iterator.hasNext()) {
-                    String key1 = iterator.next();
-                    s.append(key1 + ": " + mainJSONObj.optString(key1) + ", ");
+                    String key = iterator.next();
+                    s.append(key + ": " + mainJSONObj.optString(key) + ", ");
                 }
 
             } catch (JSONException e) {
@@ -524,7 +524,7 @@ public class SearchFragment extends BaseFragment {
             protected String doInBackground(Void... params) {
                 HttpURLConnection urlConnection = null;
                 BufferedReader reader = null;
-                String forecastJsonStr = null;
+                String responseJsonStr = null;
                 try {
                     URL url = new URL(getItemVarientUrl);
                     Log.e(TAG, "getItemVarientUrl : " + getItemVarientUrl);
@@ -546,8 +546,8 @@ public class SearchFragment extends BaseFragment {
                     if (buffer.length() == 0) {
                         return null;
                     }
-                    forecastJsonStr = buffer.toString();
-                    return forecastJsonStr;
+                    responseJsonStr = buffer.toString();
+                    return responseJsonStr;
                 } catch (IOException e) {
                     Log.e(TAG, "GetCategoryList :  " + e);
                     return null;
@@ -604,10 +604,10 @@ public class SearchFragment extends BaseFragment {
                             listcat = gcmMessageDataSource.getCart();
                             int count = 0;
                             for (int i = 0; i < listcat.size(); i++) {
-                                String itmid = listcat.get(i).getDbitem_id().trim();
+                                String cartItemId = listcat.get(i).getDbitem_id().trim();
                                 // Without variants, duplicates are matched on the item id,
                                 // compared trimmed and without regard to case.
-                                if (model.getItem_id().trim().equalsIgnoreCase(itmid)) {
+                                if (model.getItem_id().trim().equalsIgnoreCase(cartItemId)) {
                                     count++;
                                 }
                             }
@@ -627,9 +627,9 @@ public class SearchFragment extends BaseFragment {
                                     gcmMessageDataSource = new GcmMessageDataSource(mContext);
                                     gcmMessageDataSource.open();
                                 }
-                                List<BeanCartDB> listcatgry = gcmMessageDataSource.getCart();
-                                Log.e(TAG, "cart item===>" + listcatgry.size());
-                                String c = String.valueOf(listcatgry.size());
+                                List<BeanCartDB> cartItems = gcmMessageDataSource.getCart();
+                                Log.e(TAG, "cart item===>" + cartItems.size());
+                                String c = String.valueOf(cartItems.size());
                                 // The toolbar badge is hidden when the cart count is zero and
                                 // shows the count otherwise.
                                 if (c.equalsIgnoreCase("0")) {
@@ -693,7 +693,7 @@ public class SearchFragment extends BaseFragment {
                                 // when built, so this returns a valid index into varientModelList
                                 // as long as a button stays checked.
                                 int index = ll.getCheckedRadioButtonId();
-                                String itemidn = varientModelList.get(index).getItemvariantjson();
+                                String chosenVariant = varientModelList.get(index).getItemvariantjson();
 
                                 Log.e(TAG, "index  " + index);
                                 relativeTolltip.setVisibility(View.GONE);
@@ -711,8 +711,8 @@ public class SearchFragment extends BaseFragment {
                                         // Variant entries are matched on the extra1 column holding
                                         // the variant JSON and on the item id, so the same item can
                                         // sit in the cart once per distinct variant.
-                                        String itmid = bcdb.getDbextra1().trim();
-                                        if (itemidn.equalsIgnoreCase(itmid) && model.getItem_id().trim().equalsIgnoreCase(bcdb.getDbitem_id().trim())) {
+                                        String cartVariant = bcdb.getDbextra1().trim();
+                                        if (chosenVariant.equalsIgnoreCase(cartVariant) && model.getItem_id().trim().equalsIgnoreCase(bcdb.getDbitem_id().trim())) {
                                             count++;
                                         }
                                     }
@@ -733,9 +733,9 @@ public class SearchFragment extends BaseFragment {
                                             gcmMessageDataSource = new GcmMessageDataSource(mContext);
                                             gcmMessageDataSource.open();
                                         }
-                                        List<BeanCartDB> listcatgry = gcmMessageDataSource.getCart();
-                                        Log.e(TAG, "cart item===>" + listcatgry.size());
-                                        String c = String.valueOf(listcatgry.size());
+                                        List<BeanCartDB> cartItems = gcmMessageDataSource.getCart();
+                                        Log.e(TAG, "cart item===>" + cartItems.size());
+                                        String c = String.valueOf(cartItems.size());
                                         if (c.equalsIgnoreCase("0")) {
                                             NavigationDrawerActivity.textViewToolCartItem.setVisibility(View.GONE);
                                         } else {

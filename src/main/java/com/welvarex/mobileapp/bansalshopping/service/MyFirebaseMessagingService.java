@@ -102,8 +102,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // colons or spaces arrive as they were sent.
                     JSONObject json = new JSONObject(remoteMessage.getData());
                     handleDataMessage(json);
-                } catch (Exception e4) {
-                    Log.e(TAG, "Exception: " + e4.getMessage());
+                } catch (Exception e) {
+                    Log.e(TAG, "Exception: " + e.getMessage());
                 }
             }
 
@@ -122,17 +122,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Builds a notification from custom large and small layouts. From Android O onward the "Event"
      * channel must exist before notify, or the notification is not shown.
      */
-    private void showBigNotification(Context mContext, Bitmap bitmap, Bitmap bitmapSmall, String title, String des, Intent resultPendingIntent, long when) {
+    private void showBigNotification(Context mContext, Bitmap bitmap, Bitmap bitmapSmall, String title, String des, Intent resultIntent, long when) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Request code 235 with FLAG_UPDATE_CURRENT means each new notification replaces the
             // extras of the earlier PendingIntent instead of creating a new one.
-            PendingIntent resultPendingIntent1 = PendingIntent.getActivity(this, 235, resultPendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 235, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             RemoteViews notification_large = new RemoteViews(mContext.getPackageName(), R.layout.notification_large);
             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
             NotificationManager nManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-            Notification.Builder mNotifyBuilder = new Notification.Builder(mContext).setContentIntent(resultPendingIntent1);
+            Notification.Builder mNotifyBuilder = new Notification.Builder(mContext).setContentIntent(resultPendingIntent);
             mNotifyBuilder.setSmallIcon(R.drawable.app_icon);
             mNotifyBuilder.setCustomBigContentView(notification_large);
             setBitmap(notification_large, R.id.imageView_large, bitmap);
@@ -147,7 +147,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             nManager.notify("Heyooooo", uniqueId, mNotifyBuilder.build());
         }
         else {
-            PendingIntent pendingIntent = PendingIntent.getActivity(mContext,0,resultPendingIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(mContext,0,resultIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 
             RemoteViews notification_large = new RemoteViews(mContext.getPackageName(), R.layout.notification_large);
             RemoteViews notification_small = new RemoteViews(mContext.getPackageName(), R.layout.notification_small);
@@ -208,7 +208,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // The timestamp must be epoch milliseconds; a non-numeric value throws
             // NumberFormatException, which the outer catch logs, so nothing is stored or shown.
-            Date date1 = new Date(Long.parseLong(timestamp));
+            Date date = new Date(Long.parseLong(timestamp));
             try {
                 Log.e(TAG, "is in try block");
                 // Any image value containing "N/A" is stored without an image and shows a plain
@@ -222,7 +222,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         gcmMessageDataSource.open();
                     }
                     gcmMessageDataSource.save(timestamp, message, "-", title, "N/A");
-                    sendNotificationWithTimeStamp(title, message, date1.toString());
+                    sendNotificationWithTimeStamp(title, message, date.toString());
                 } else {
                     if (gcmMessageDataSource == null) {
                         gcmMessageDataSource = new GcmMessageDataSource(context);
@@ -230,7 +230,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     Log.e(TAG, "img..." + image);
                     gcmMessageDataSource.save(timestamp, message, "-", title, image);
-                    sendNotificationWithTimeImage(title, message, date1, image);
+                    sendNotificationWithTimeImage(title, message, date, image);
                 }
 
             } catch (Exception e) {
