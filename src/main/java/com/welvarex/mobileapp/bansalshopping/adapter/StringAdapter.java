@@ -45,7 +45,7 @@ public class StringAdapter extends ArrayAdapter<String> {
         // Caps the closed spinner text at 110 pixels with 5 pixels vertical padding.
         v.setMaxWidth( 110 );
         v.setPadding( 0, 5, 0, 5 );
-        v.setTextColor( Color.parseColor("#000000") );
+        v.setTextColor( Color.BLACK );
         final String tempValues = data.get(position);
         v.setText(tempValues);
 

@@ -19,7 +19,7 @@ public class PermissionUtils {
     public static boolean isGranted(Context context, PermissionEnum permission) {
         // Below API 23 this short-circuits to true without a runtime check. permission.toString()
         // must yield the exact manifest permission name.
-        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(context, permission.toString())
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(context, permission.toString())
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -51,7 +51,7 @@ public class PermissionUtils {
     public static Intent openApplicationSettings(String packageName) {
         Intent appDetailsIntent;
         // Below API 9 the result is a bare Intent with no action or data.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             appDetailsIntent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             // The "package:" URI picks which app's details page opens. For example, "package:" +
             // "a.b" gives "package:a.b".
@@ -70,7 +70,7 @@ public class PermissionUtils {
      */
     public static void openApplicationSettings(Context context, String packageName) {
         // Below API 9 nothing is launched, so the bare Intent is never started.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             Intent intentSetting = PermissionUtils.openApplicationSettings(packageName);
             // No FLAG_ACTIVITY_NEW_TASK is set, and Android requires that flag for starts from a
             // non-Activity context.
