@@ -21,14 +21,14 @@ import java.util.List;
 public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.CustomViewHolder>
         implements Animation.AnimationListener {
 
-    private List<ReviewModel> orderList;
+    private List<ReviewModel> reviewList;
     private Context mContext;
     private String TAG = "ReviewAdapter";
 
 
-    public ReviewAdapter(FragmentActivity mContext, List<ReviewModel> orderList) {
+    public ReviewAdapter(FragmentActivity mContext, List<ReviewModel> reviewList) {
         this.mContext = mContext;
-        this.orderList = orderList;
+        this.reviewList = reviewList;
 
     }
 
@@ -44,24 +44,24 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.CustomView
     public void onBindViewHolder(final CustomViewHolder customViewHolder, int i) {
 
 
-        final ReviewModel beanMyOrder = orderList.get(i);
+        final ReviewModel reviewModel = reviewList.get(i);
 
 
-        customViewHolder.tv_name.setText(beanMyOrder.getCustomer_name());
-        customViewHolder.tv_review.setText(beanMyOrder.getFeedback());
+        customViewHolder.tv_name.setText(reviewModel.getCustomer_name());
+        customViewHolder.tv_review.setText(reviewModel.getFeedback());
         // Drops the last two characters of the rating text to get a whole number, so "4.0" gives 4
         // stars; ratings shorter than two characters or with other decimal forms throw.
-        String star = beanMyOrder.getRatings().substring(0, beanMyOrder.getRatings().length() - 2);
+        String star = reviewModel.getRatings().substring(0, reviewModel.getRatings().length() - 2);
         // The star count equals the rating itself, so every star shown is filled.
         customViewHolder.ratingBar.setNumStars(Integer.parseInt(star));
-        customViewHolder.ratingBar.setRating(Float.parseFloat(beanMyOrder.getRatings()));
+        customViewHolder.ratingBar.setRating(Float.parseFloat(reviewModel.getRatings()));
 
 
     }
 
     @Override
     public int getItemCount() {
-        return (null != orderList ? orderList.size() : 0);
+        return (null != reviewList ? reviewList.size() : 0);
     }
 
 

@@ -163,20 +163,20 @@ public class MyLedgerFragment extends BaseFragment {
                     // padding.
                     JSONArray jarray = new JSONArray(res.trim());
                     for (int i = 0; i < jarray.length(); i++) {
-                        LedgerModel bmo = new LedgerModel();
+                        LedgerModel ledgerModel = new LedgerModel();
                         JSONObject jo = jarray.getJSONObject(i);
                         // getString throws when a key is absent, so one malformed entry stops the
                         // loop; entries parsed before it stay in the list.
-                        bmo.setLegger_id(jo.getString("legger_id"));
-                        bmo.setCust_id(jo.getString("cust_id"));
-                        bmo.setCompany_id(jo.getString("company_id"));
-                        bmo.setOrder_id(jo.getString("order_id"));
-                        bmo.setMobileno(jo.getString("mobileno"));
-                        bmo.setDateandtime(jo.getString("dateandtime"));
-                        bmo.setType(jo.getString("type"));
-                        bmo.setBalance(jo.getString("balance"));
-                        bmo.setClosingbalance(jo.getString("closingbalance"));
-                        ledgerList.add(bmo);
+                        ledgerModel.setLegger_id(jo.getString("legger_id"));
+                        ledgerModel.setCust_id(jo.getString("cust_id"));
+                        ledgerModel.setCompany_id(jo.getString("company_id"));
+                        ledgerModel.setOrder_id(jo.getString("order_id"));
+                        ledgerModel.setMobileno(jo.getString("mobileno"));
+                        ledgerModel.setDateandtime(jo.getString("dateandtime"));
+                        ledgerModel.setType(jo.getString("type"));
+                        ledgerModel.setBalance(jo.getString("balance"));
+                        ledgerModel.setClosingbalance(jo.getString("closingbalance"));
+                        ledgerList.add(ledgerModel);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
