@@ -70,7 +70,7 @@ public class CategoryItemDetailsFragment extends BaseFragment implements View.On
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
     CirclePageIndicator indicator;
-    ArrayList<String> item_slider_image_mOdels;
+    ArrayList<String> item_slider_images;
     private String varient = "", getcheckVariantUrl, mrp = "", price = "";
     boolean colorflag;
     private Timer swipeTimer;
@@ -502,14 +502,14 @@ public class CategoryItemDetailsFragment extends BaseFragment implements View.On
                 try {
                     // A new list is created for each response, so images are not duplicated across
                     // calls. If parsing fails, the images read before the failure are still shown.
-                    item_slider_image_mOdels = new ArrayList<>();
-                    item_slider_image_mOdels.clear();
+                    item_slider_images = new ArrayList<>();
+                    item_slider_images.clear();
 
                     JSONArray jsonArray = new JSONArray(res.trim());
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String item_image = jsonObject.getString("item_image");
-                        item_slider_image_mOdels.add(item_image);
+                        item_slider_images.add(item_image);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -518,14 +518,14 @@ public class CategoryItemDetailsFragment extends BaseFragment implements View.On
                 }
 
                 // ImagesArray gains a copy on every load. The pager itself is given
-                // item_slider_image_mOdels.
-                for (int i = 0; i < item_slider_image_mOdels.size(); i++) ImagesArray.add(item_slider_image_mOdels.get(i));
-                mPager.setAdapter(new SlidingImage_Adapter(getActivity(), item_slider_image_mOdels));
+                // item_slider_images.
+                for (int i = 0; i < item_slider_images.size(); i++) ImagesArray.add(item_slider_images.get(i));
+                mPager.setAdapter(new SlidingImage_Adapter(getActivity(), item_slider_images));
                 indicator.setViewPager(mPager);
                 final float density = getResources().getDisplayMetrics().density;
                 indicator.setViewPager(mPager);
                 indicator.setRadius(5 * density);
-                NUM_PAGES = item_slider_image_mOdels.size();
+                NUM_PAGES = item_slider_images.size();
                 // Auto start of viewpager
                 final Handler handler = new Handler();
                 final Runnable Update = new Runnable() {
